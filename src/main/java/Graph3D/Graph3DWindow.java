@@ -18,6 +18,8 @@ public class Graph3DWindow extends rg3d {
         //Start 3D graph
         public static void main(String[] args){
 		Graph3DWindow window=new Graph3DWindow(args);
+	    window.setBounds(0,0,700,600);
+	    window.setVisible(true);
 	}
 
 	/**

@@ -187,7 +187,7 @@ public class ProcessDrivenGraph3DWindow extends rg3d {
      * be read because it is absent from the current working directory, with value named as the
      * file.
      */
-    private void error(int ERROR, String value){
+    void error(int ERROR, String value){
         if(ERROR==3){
             System.out.println("-----------------------------------------");
             System.out.println("SURFACEPLOT：　エラー003（ファイルの不在）");
