@@ -74,15 +74,14 @@ public class ProcessDrivenGraph3DWindow extends rg3d {
         this.setBounds(0,0,700,710);
         this.setVisible(true);
         try{
-            // If this throws, init is skipped and the window stays shown.
             this.setDefaultCloseOperation(close);
-            init(args,key);
         }catch(AccessControlException e){
             // error reacts only to code 3, so this prints nothing.
             error(1,"");
 
         }catch(SecurityException ee){
         }
+        init(args,key);
     }
 
 

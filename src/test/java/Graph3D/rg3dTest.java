@@ -77,6 +77,20 @@ class rg3dTest {
     }
 
     @Test
+    void refusedExitOnCloseStillDrawsTheDots() throws Exception{
+        System.setSecurityManager(new SecurityManager(){
+            public void checkExit(int status){throw new SecurityException();}
+            public void checkPermission(java.security.Permission perm){}
+        });
+        try{
+            ProcessDrivenGraph3DWindow.main(new String[]{file("1 2 3")});
+        }finally{
+            System.setSecurityManager(null);
+        }
+        assertEquals(9,count(shown(ProcessDrivenGraph3DWindow.class),0xFF0000));
+    }
+
+    @Test
     void missingFileIsReportedAndTheOtherFileDrawn() throws Exception{
         ByteArrayOutputStream out=new ByteArrayOutputStream();
         PrintStream stdout=System.out;
