@@ -57,9 +57,9 @@ public class ProcessDrivenGraph3DWindow extends rg3d {
         // Exactly one argument naming an existing directory starts with an empty script, while any
         // other arguments are passed through; both branches exit the application on close.
         if(1==args.length&&new File(args[0]).isDirectory()){
-            ProcessDrivenGraph3DWindow window=new ProcessDrivenGraph3DWindow(new String[0],graphKey(),WindowConstants.EXIT_ON_CLOSE);
+            new ProcessDrivenGraph3DWindow(new String[0],graphKey(),WindowConstants.EXIT_ON_CLOSE);
         }else{
-            ProcessDrivenGraph3DWindow window=new ProcessDrivenGraph3DWindow(args,graphKey(),WindowConstants.EXIT_ON_CLOSE);
+            new ProcessDrivenGraph3DWindow(args,graphKey(),WindowConstants.EXIT_ON_CLOSE);
         }
     }
 
