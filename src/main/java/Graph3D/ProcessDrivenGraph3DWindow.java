@@ -79,7 +79,7 @@ public class ProcessDrivenGraph3DWindow extends rg3d {
             // error reacts only to code 3, so this prints nothing.
             error(1,"");
 
-        }catch(SecurityException ee){
+        }catch(SecurityException e){
         }
         init(args,key);
     }
@@ -186,8 +186,8 @@ public class ProcessDrivenGraph3DWindow extends rg3d {
      * be read because it is absent from the current working directory, with value named as the
      * file.
      */
-    void error(int ERROR, String value){
-        if(ERROR==3){
+    void error(int code, String value){
+        if(code==3){
             System.out.println("-----------------------------------------");
             System.out.println("SURFACEPLOT：　エラー003（ファイルの不在）");
             System.out.println("エラー詳細： ファイルの読み込みエラーです。指定されたファイルは、現在作業中のディレクトリ（フォルダ）内に存在しません。");

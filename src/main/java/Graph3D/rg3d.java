@@ -245,9 +245,9 @@ public class rg3d extends JFrame implements Runnable {
 
     /**
      * Reports an error; ProcessDrivenGraph3DWindow prints the notice of code 3.
-     * @param ERROR <-- error code
+     * @param code  <-- error code
      * @param value <-- what the error is about
      */
-    void error(int ERROR,String value){
+    void error(int code,String value){
     }
 }
