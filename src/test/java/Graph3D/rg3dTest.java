@@ -136,15 +136,17 @@ class rg3dTest {
         BufferedImage before=(BufferedImage)window.getImage();
         window.dispatchEvent(new MouseEvent(window,MouseEvent.MOUSE_PRESSED,0,0,300,300,1,false,MouseEvent.BUTTON1));
         window.dispatchEvent(new MouseEvent(window,MouseEvent.MOUSE_DRAGGED,0,0,360,320,1,false,MouseEvent.BUTTON1));
-        await(()->before!=window.getImage());
-        BufferedImage after=(BufferedImage)window.getImage();
-        boolean differs=false;
-        for(int x=0;x<after.getWidth()&&!differs;x++){
-            for(int y=0;y<after.getHeight()&&!differs;y++){
-                differs=before.getRGB(x,y)!=after.getRGB(x,y);
+        await(()->{
+            BufferedImage after=(BufferedImage)window.getImage();
+            for(int x=0;x<Math.min(after.getWidth(),before.getWidth());x++){
+                for(int y=0;y<Math.min(after.getHeight(),before.getHeight());y++){
+                    if(before.getRGB(x,y)!=after.getRGB(x,y)){
+                        return true;
+                    }
+                }
             }
-        }
-        assertTrue(differs);
+            return false;
+        });
         window.setSize(500,400);
         await(()->window.getImage().getWidth(null)==window.getContentPane().getWidth()&&window.getContentPane().getWidth()<700);
         assertEquals(2*9,count(window,0xFF0000));
